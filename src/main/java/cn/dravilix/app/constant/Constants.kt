@@ -28,10 +28,6 @@ object Constants {
      * together.
      */
     const val Channel = "channel_221"
-    const val SPLASH_AD = Channel_221_SPLASH_AD
-    const val REWARD_AD = Channel_221_REWARD_AD
-    const val FEED_AD = Channel_221_FEED_AD     //FEED流默认
-    const val FEED_AD_SIGN = Channel_221_FEED_AD_SIGN
 
 
 
@@ -170,6 +166,11 @@ object Constants {
     const val Channel_221_SPLASH_AD = "887462709"
     const val Channel_221_FEED_AD = "946025816"
     const val Channel_221_FEED_AD_SIGN = "946025817"
+    // The aliases follow the set they name: a constant read before its declaration is refused.
+    const val SPLASH_AD = Channel_221_SPLASH_AD
+    const val REWARD_AD = Channel_221_REWARD_AD
+    const val FEED_AD = Channel_221_FEED_AD     //FEED流默认
+    const val FEED_AD_SIGN = Channel_221_FEED_AD_SIGN
 
 
     const val Channel_222_REWARD_AD = "946025812"

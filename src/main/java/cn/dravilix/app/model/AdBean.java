@@ -1,0 +1,8 @@
+package cn.dravilix.app.model;
+
+/**
+ * Answer of ad-new/report.
+ */
+public class AdBean {
+    public String status;
+}
