@@ -184,8 +184,12 @@ public final class BackendServer {
         if (limit <= 0) {
             limit = 10;
         }
+        Path file = dataDir.resolve("videos.tsv");
+        if (!Files.isRegularFile(file)) {
+            return "{\"status\":\"error\",\"msg\":\"no video data\"}";
+        }
         List<String[]> rows = new ArrayList<>();
-        for (String row : Files.readAllLines(dataDir.resolve("videos.tsv"), StandardCharsets.UTF_8)) {
+        for (String row : Files.readAllLines(file, StandardCharsets.UTF_8)) {
             if (row.trim().isEmpty() || row.startsWith("#")) {
                 continue;
             }
