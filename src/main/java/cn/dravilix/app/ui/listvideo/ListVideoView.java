@@ -26,6 +26,11 @@ public class ListVideoView extends TextureView implements TextureView.SurfaceTex
     private IMediaPlayer mediaPlayer;
     private Surface surface;
     private boolean looping;
+    private boolean prepared;
+    /**
+     * Whether the video plays once prepared: start and pause calls made while preparing count.
+     */
+    private boolean playWhenPrepared;
     private int bufferPercent;
     private OnVideoCompletionListener completionListener;
     private OnVideoProgressListener progressListener;
@@ -60,7 +65,10 @@ public class ListVideoView extends TextureView implements TextureView.SurfaceTex
         mediaPlayer.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(IMediaPlayer mp) {
-                start();
+                prepared = true;
+                if (playWhenPrepared) {
+                    start();
+                }
             }
         });
         mediaPlayer.setOnBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
@@ -90,6 +98,7 @@ public class ListVideoView extends TextureView implements TextureView.SurfaceTex
 
     public void prepareAsync() {
         if (mediaPlayer != null) {
+            playWhenPrepared = true;
             mediaPlayer.prepareAsync();
         }
     }
@@ -102,7 +111,8 @@ public class ListVideoView extends TextureView implements TextureView.SurfaceTex
     }
 
     public void start() {
-        if (mediaPlayer != null) {
+        playWhenPrepared = true;
+        if (prepared) {
             mediaPlayer.start();
             handler.removeCallbacks(progressRunnable);
             handler.post(progressRunnable);
@@ -110,7 +120,8 @@ public class ListVideoView extends TextureView implements TextureView.SurfaceTex
     }
 
     public void pause() {
-        if (mediaPlayer != null) {
+        playWhenPrepared = false;
+        if (prepared) {
             mediaPlayer.pause();
         }
     }
@@ -142,6 +153,8 @@ public class ListVideoView extends TextureView implements TextureView.SurfaceTex
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        prepared = false;
+        playWhenPrepared = false;
         bufferPercent = 0;
     }
 
