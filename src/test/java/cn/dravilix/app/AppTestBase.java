@@ -13,11 +13,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import cn.dravilix.app.adapter.VideoOneAdapter.VideoViewHolder;
 import cn.dravilix.app.constant.HttpUrlConstants;
 import cn.dravilix.app.http.MainHttpUtil;
+import cn.dravilix.app.ui.MainNewActivity;
 import cn.dravilix.app.ui.RewardActivity;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -160,6 +163,27 @@ public abstract class AppTestBase {
             }
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    protected static RecyclerView feed(MainNewActivity main) {
+        return main.findViewById(R.id.recyclerView);
+    }
+
+    protected static VideoViewHolder page(RecyclerView feed, int position) {
+        return (VideoViewHolder) feed.findViewHolderForLayoutPosition(position);
+    }
+
+    /** The main screen once the first page of the feed is laid out and reported as played. */
+    protected MainNewActivity openFeed() {
+        MainNewActivity main = start(MainNewActivity.class);
+        waitFor(() -> page(feed(main), 0) != null && server.playCount("1") == 1);
+        idle(500);
+        return main;
+    }
+
+    protected static void scrollTo(RecyclerView feed, int position) {
+        feed.smoothScrollToPosition(position);
+        idle(3000);
     }
 
     /** The visible view that shows exactly this text. */

@@ -32,26 +32,6 @@ import java.nio.file.Files;
 
 public class VideoFeedTest extends AppTestBase {
 
-    private static RecyclerView feed(MainNewActivity main) {
-        return main.findViewById(R.id.recyclerView);
-    }
-
-    private static VideoViewHolder page(RecyclerView feed, int position) {
-        return (VideoViewHolder) feed.findViewHolderForLayoutPosition(position);
-    }
-
-    private MainNewActivity openFeed() {
-        MainNewActivity main = start(MainNewActivity.class);
-        waitFor(() -> page(feed(main), 0) != null && server.playCount("1") == 1);
-        idle(500);
-        return main;
-    }
-
-    private static void scrollTo(RecyclerView feed, int position) {
-        feed.smoothScrollToPosition(position);
-        idle(3000);
-    }
-
     @Test
     public void theFeedPlaysTheFirstPageAndAppendsTheNextAtTheBottom() {
         mmkv().encode("LockVideo", true);
