@@ -14,7 +14,6 @@ public class MMKV {
     private static final String FILE = "mmkv.default";
 
     private static Context context;
-    private static MMKVLogLevel logLevel = MMKVLogLevel.LevelInfo;
 
     private MMKV() {
     }
@@ -26,8 +25,8 @@ public class MMKV {
         return new File(context.getFilesDir(), "mmkv").getAbsolutePath();
     }
 
+    /** The replacement writes no log of its own. */
     public static void setLogLevel(MMKVLogLevel level) {
-        logLevel = level;
     }
 
     public static MMKV defaultMMKV() {

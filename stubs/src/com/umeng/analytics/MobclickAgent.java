@@ -1,4 +1,4 @@
-/** Stand-in for the Umeng analytics SDK (com.umeng.analytics): records page mode and every event it is given, in order. */
+/** Stand-in for the Umeng analytics SDK (com.umeng.analytics): keeps every event it is given, in order. */
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -22,25 +22,14 @@ public final class MobclickAgent {
             this.params = Collections.unmodifiableMap(
                     params == null ? new HashMap<String, String>() : new HashMap<>(params));
         }
-
-        @Override
-        public String toString() {
-            return id + params;
-        }
     }
 
     private static final List<Event> EVENTS = new ArrayList<>();
-    private static PageMode pageMode;
 
     private MobclickAgent() {
     }
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
-    }
-
-    public static PageMode getPageCollectionMode() {
-        return pageMode;
     }
 
     public static void onEvent(Context context, String eventId, Map<String, String> params) {
@@ -53,12 +42,6 @@ public final class MobclickAgent {
     public static List<Event> getEvents() {
         synchronized (EVENTS) {
             return new ArrayList<>(EVENTS);
-        }
-    }
-
-    public static void clearEvents() {
-        synchronized (EVENTS) {
-            EVENTS.clear();
         }
     }
 }

@@ -29,11 +29,6 @@ public class TTNativeExpressAd {
         listener = l;
     }
 
-    /** The rendered view, or null before render() has run. */
-    public View getExpressAdView() {
-        return view;
-    }
-
     public void render() {
         main.post(new Runnable() {
             @Override

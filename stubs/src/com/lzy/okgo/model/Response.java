@@ -1,39 +1,23 @@
-// Stands in for OkGo's model Response: the converted body of a call, or the reason it failed.
+// Stands in for OkGo's model Response: the converted body of a call.
 package com.lzy.okgo.model;
 
 public final class Response<T> {
     private final T body;
-    private final int code;
-    private final Throwable exception;
 
-    private Response(T body, int code, Throwable exception) {
+    private Response(T body) {
         this.body = body;
-        this.code = code;
-        this.exception = exception;
     }
 
-    public static <T> Response<T> success(T body, int code) {
-        return new Response<>(body, code, null);
+    public static <T> Response<T> success(T body) {
+        return new Response<>(body);
     }
 
-    public static <T> Response<T> error(int code, Throwable exception) {
-        return new Response<>(null, code, exception);
+    /** The answer of a failed call: it has no body. */
+    public static <T> Response<T> error() {
+        return new Response<>(null);
     }
 
     public T body() {
         return body;
-    }
-
-    /** HTTP status code, or -1 when no answer arrived. */
-    public int code() {
-        return code;
-    }
-
-    public Throwable getException() {
-        return exception;
-    }
-
-    public boolean isSuccessful() {
-        return exception == null;
     }
 }

@@ -1,11 +1,9 @@
-// Stands in for OkGo's PostRequest: a JSON body from upJson, otherwise the params as a form body.
+// Stands in for OkGo's PostRequest: a POST whose body is the JSON given to upJson.
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;
 
-import java.util.Map;
 
-import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -24,20 +22,10 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
         return this;
     }
 
+    /** The params go into the query string, the JSON into the body. */
     @Override
     protected okhttp3.Request buildRequest(HttpUrl url) {
-        RequestBody body;
-        if (json != null) {
-            // With a JSON body the params ride in the query string.
-            url = withQuery(url);
-            body = RequestBody.create(json, JSON);
-        } else {
-            FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                form.add(e.getKey(), e.getValue());
-            }
-            body = form.build();
-        }
-        return new okhttp3.Request.Builder().url(url).post(body).build();
+        RequestBody body = RequestBody.create(json == null ? "" : json, JSON);
+        return new okhttp3.Request.Builder().url(withQuery(url)).post(body).build();
     }
 }

@@ -21,7 +21,6 @@ import com.mediamain.android.view.interfaces.FoxListener;
 public class FoxStreamerView extends FrameLayout {
     private final Handler main = new Handler(Looper.getMainLooper());
     private FoxListener listener;
-    private int slotId;
 
     public FoxStreamerView(Context context) {
         super(context);
@@ -35,12 +34,7 @@ public class FoxStreamerView extends FrameLayout {
         listener = l;
     }
 
-    public int getSlotId() {
-        return slotId;
-    }
-
     public void loadAd(int slotId, String userId) {
-        this.slotId = slotId;
         main.post(new Runnable() {
             @Override
             public void run() {

@@ -3,6 +3,7 @@ package com.lzy.okgo.request.base;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
@@ -51,35 +52,34 @@ public abstract class Request<T, R extends Request<T, R>> {
     public void execute(final AbsCallback<T> callback) {
         HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
         if (parsed == null) {
-            fail(callback, -1, new IllegalArgumentException("bad url: " + url));
+            fail(callback, new IllegalArgumentException("bad url: " + url));
             return;
         }
         OkGo.getClient().newCall(buildRequest(parsed)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                fail(callback, -1, e);
+                fail(callback, e);
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
-                int code = response.code();
                 try (okhttp3.Response r = response) {
                     if (!r.isSuccessful()) {
-                        fail(callback, code, new IOException("HTTP " + code + " for " + url));
+                        fail(callback, new IOException("HTTP " + r.code() + " for " + url));
                         return;
                     }
-                    T body = callback.convertResponse(r);
-                    final Response<T> ok = Response.success(body, code);
+                    final Response<T> ok = Response.success(callback.convertResponse(r));
                     onMain(() -> callback.onSuccess(ok));
                 } catch (Throwable t) {
-                    fail(callback, code, t);
+                    fail(callback, t);
                 }
             }
         });
     }
 
-    private static <T> void fail(final AbsCallback<T> callback, int code, Throwable t) {
-        final Response<T> error = Response.error(code, t);
+    private static <T> void fail(final AbsCallback<T> callback, Throwable t) {
+        Log.w("OkGo", "request failed", t);
+        final Response<T> error = Response.error();
         onMain(() -> callback.onError(error));
     }
 

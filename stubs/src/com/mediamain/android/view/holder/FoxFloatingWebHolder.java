@@ -18,9 +18,6 @@ import android.widget.TextView;
 public class FoxFloatingWebHolder {
     private final Handler main = new Handler(Looper.getMainLooper());
     private Activity host;
-    private String appKey;
-    private String appSecret;
-    private int slotId;
     private TextView floatingView;
     private Runnable pending;
 
@@ -32,23 +29,11 @@ public class FoxFloatingWebHolder {
     }
 
     public void setConfigInfo(String key, String secret) {
-        appKey = key;
-        appSecret = secret;
     }
 
-    public String getAppKey() { return appKey; }
-    public String getAppSecret() { return appSecret; }
-    public int getSlotId() { return slotId; }
-
-    /** The placeholder currently shown, or null. */
-    public View getFloatingView() {
-        return floatingView;
-    }
-
-    /** Only the slot id is kept; the other arguments do not change the placeholder. */
+    /** The slot and its sizes do not change the placeholder. */
     public void loadFloatingWebAd(int slotId, String userId, String a, String b, String c, String d,
                                   final FloatingWebAdLoadListener listener) {
-        this.slotId = slotId;
         pending = new Runnable() {
             @Override
             public void run() {
