@@ -66,14 +66,7 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
-        // View animations advance as frames are drawn, as on a device; Robolectric's own stepping
-        // would run the dialogs' animations that restart each other forever within one instant.
-        ShadowView.setUseRealViewAnimations(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(MEDIA_LENGTH_MS, 100);
-            info.scheduleInfoAtOffset(0, 3, 0);
-            return info;
-        });
+        actAsDevice();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f1c2b9e8a7d6c40");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -107,6 +100,20 @@ public class AppLauncher {
             }
             run(3);
         }
+    }
+
+    /**
+     * What the host does as a device would: view animations advance as frames are drawn (Robolectric's
+     * own stepping would run the dialogs' animations that restart each other forever within one
+     * instant), and each video has a length and shows its first frame at once.
+     */
+    static void actAsDevice() {
+        ShadowView.setUseRealViewAnimations(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(MEDIA_LENGTH_MS, 100);
+            info.scheduleInfoAtOffset(0, 3, 0);
+            return info;
+        });
     }
 
     /** Runs the app for the given seconds of its clock, giving the network real time too. */

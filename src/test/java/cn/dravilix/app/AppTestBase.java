@@ -38,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -57,7 +55,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    static final int MEDIA_LENGTH_MS = 6000;
+    static final int MEDIA_LENGTH_MS = AppLauncher.MEDIA_LENGTH_MS;
     static final String DEVICE_ID = "device-under-test";
 
     @Rule
@@ -69,12 +67,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
-        ShadowView.setUseRealViewAnimations(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(MEDIA_LENGTH_MS, 100);
-            info.scheduleInfoAtOffset(0, 3, 0);
-            return info;
-        });
+        AppLauncher.actAsDevice();
         dataDir = temp.newFolder("server").toPath();
         for (String name : new String[]{"videos.tsv", "config.properties"}) {
             Files.copy(Paths.get("stubs/server", name), dataDir.resolve(name));
