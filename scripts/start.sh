@@ -8,7 +8,10 @@ mvn -B -q -Dstyle.color=never dependency:build-classpath -Dmdep.includeScope=tes
 java -cp target/test-classes backend.BackendServer 8090 stubs/server </dev/null >target/backend.log 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
-until grep -q listening target/backend.log 2>/dev/null; do sleep 0.2; done
+until grep -q listening target/backend.log 2>/dev/null; do
+    kill -0 $server 2>/dev/null || { cat target/backend.log; exit 1; }
+    sleep 0.2
+done
 java -Drobolectric.usePreinstrumentedJars=false \
     -Dmaven.repo.local="${MAVEN_REPO:-$HOME/.m2/repository}" \
     -Djdk.net.hosts.file=stubs/hosts \
