@@ -3,8 +3,9 @@
 # AppLauncher. Commands for the launcher come from stdin (see README).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -B -q -Dstyle.color=never test-compile </dev/null
-mvn -B -q -Dstyle.color=never dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-classpath.txt </dev/null
+build_log=$(mktemp)
+mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test \
+    -Dmdep.outputFile=target/test-classpath.txt </dev/null >"$build_log" 2>&1 || { cat "$build_log"; exit 1; }
 java -cp target/test-classes backend.BackendServer 8090 stubs/server </dev/null >target/backend.log 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
