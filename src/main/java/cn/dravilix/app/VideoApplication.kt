@@ -73,11 +73,10 @@ class VideoApplication : Application() {
         channelInfo?.apply {
             CHANNEL = this.channel
             if (null != this.extraInfo) {
-                // A missing key makes get return null, and toString on null gives the text "null",
-                // not the earlier default.
-                CHANNEL_NUMBER_ID = extraInfo["CID"].toString()
-                CHANNEL_APP_NAME = extraInfo["name"].toString()
-                SHARE_ID = channelInfo.extraInfo["shareUid"].toString()
+                // A missing key keeps the earlier default.
+                CHANNEL_NUMBER_ID = extraInfo["CID"] ?: CHANNEL_NUMBER_ID
+                CHANNEL_APP_NAME = extraInfo["name"] ?: CHANNEL_APP_NAME
+                SHARE_ID = channelInfo.extraInfo["shareUid"] ?: SHARE_ID
             }
         }
         //友盟SDK初始化

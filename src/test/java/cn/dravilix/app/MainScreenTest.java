@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import cn.dravilix.app.dialog.RedPacketDialog;
 import cn.dravilix.app.dialog.VideoRewardDialog;
 import cn.dravilix.app.ui.MainNewActivity;
@@ -17,6 +20,9 @@ import cn.dravilix.app.ui.fragment.ThreeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MainScreenTest extends AppTestBase {
     private static final long DAY = 24 * 3600 * 1000;
@@ -55,6 +61,23 @@ public class MainScreenTest extends AppTestBase {
         idle(0);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("0").isVisible());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_one_indicator).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOnlyTheFragmentOfItsTab() {
+        MainNewActivity main = start(MainNewActivity.class);
+        main.findViewById(R.id.tv_four).performClick();
+        idle(0);
+        MainNewActivity again = (MainNewActivity) controllerOf(main).recreate().get();
+        idle(0);
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment fragment : again.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible() && !(fragment instanceof DialogFragment)) {
+                shown.add(fragment);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertEquals("0", shown.get(0).getTag());
     }
 
     @Test

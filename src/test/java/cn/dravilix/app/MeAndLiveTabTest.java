@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dravilix.app.dialog.UnlockVipDialog;
+import cn.dravilix.app.event.ChangeBalanceEvent;
 import cn.dravilix.app.model.MyInfoBean;
 import cn.dravilix.app.ui.MainNewActivity;
 import cn.dravilix.app.ui.listvideo.ListVideoView;
@@ -18,6 +21,7 @@ import cn.dravilix.app.ui.playzhibo.SPlayZBActivity;
 import cn.dravilix.app.utils.BalanceHelper;
 import cn.dravilix.app.utils.CoinHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -87,6 +91,26 @@ public class MeAndLiveTabTest extends AppTestBase {
         main.findViewById(R.id.cache_size).performClick();
         assertEquals("0.00B", text(main, R.id.cache_size));
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void theTabsCanMakeTheirViewsAgain() {
+        MainNewActivity main = openTab(R.id.ll_playzb);
+        main.findViewById(R.id.tv_three).performClick();
+        main.findViewById(R.id.tv_four).performClick();
+        idle(0);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment live = fragments.findFragmentByTag("1");
+        Fragment tasks = fragments.findFragmentByTag("2");
+        Fragment me = fragments.findFragmentByTag("3");
+        fragments.beginTransaction().detach(live).detach(tasks).detach(me).commitNow();
+        fragments.beginTransaction().attach(live).attach(tasks).attach(me).commitNow();
+        assertEquals(10, ((RecyclerView) live.getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        mmkv().encode("coin", 300);
+        CoinHelper.setCoinUpdateTime(System.currentTimeMillis());
+        EventBus.getDefault().post(new ChangeBalanceEvent());
+        assertEquals("300", ((TextView) me.getView().findViewById(R.id.my_coin)).getText().toString());
+        assertEquals("300", ((TextView) tasks.getView().findViewById(R.id.my_coin)).getText().toString());
     }
 
     @Test

@@ -30,6 +30,7 @@ import cn.dravilix.app.ui.me.CashoutActivity;
 import cn.dravilix.app.utils.BalanceHelper;
 import cn.dravilix.app.utils.NoDoubleClickListener;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -135,6 +136,23 @@ public class RewardAdsTest extends AppTestBase {
     }
 
     @Test
+    public void theDownloadBarAndTheRewardDoubleTheDownloadTaskOnce() {
+        RewardActivity activity = start(RewardActivity.class, ad(5, 100));
+        idle(500);
+        click(activity.getWindow().getDecorView(), "下载");
+        idle(TTRewardVideoAd.PLAY_TIME_MS);
+        assertEquals(1, events.stream().filter(DoubleRewardBalanceEvent.class::isInstance).count());
+    }
+
+    @Test
+    public void anAdThatCannotLoadClosesItsScreen() {
+        goOffline();
+        RewardActivity activity = start(RewardActivity.class, ad(7, 0));
+        idle(500);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void closingAnAdBeforeItsRewardGrantsNothing() {
         watchAd(ad(7, 0), false);
         watchAd(ad(8, 0), false);
@@ -161,12 +179,14 @@ public class RewardAdsTest extends AppTestBase {
     @Test
     public void theClickPromptShowsWhenTheConfigAsksForIt() throws Exception {
         RewardActivity shown = start(RewardActivity.class, ad(1, 0));
+        idle(500);
         ViewGroup parent = shown.findViewById(R.id.toast_custom_parent);
         waitFor(() -> parent.getChildCount() == 1);
         assertNotNull(viewWithText(parent, "点击下载试玩1分钟完成任务"));
 
         setConfig("ad_click_prompt", "0");
         RewardActivity quiet = start(RewardActivity.class, ad(1, 0));
+        idle(500);
         waitFor(() -> server.requests().stream().filter(r -> r.contains("/conf/list")).count() == 2);
         Thread.sleep(200);
         idle(0);

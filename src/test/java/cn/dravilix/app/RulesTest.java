@@ -62,6 +62,11 @@ public class RulesTest extends AppTestBase {
         Utils.completeTask();
         assertEquals(1, mmkv().decodeInt("TaskNum"));
 
+        mmkv().encode("LastTaskTime", now - HOUR);
+        mmkv().encode("TaskNum", 3);
+        Utils.completeTask();
+        assertEquals(1, mmkv().decodeInt("TaskNum"));
+
         mmkv().encode("TaskTotalNum", 36);
         assertTrue(Utils.getIsOver());
         assertEquals(Utils.getTodayLastTime() - System.currentTimeMillis(), Utils.getNextTime(), 1000);

@@ -62,6 +62,19 @@ public class TaskTabTest extends AppTestBase {
     }
 
     @Test
+    public void aRecreatedSignDialogKeepsItsSignIn() {
+        mmkv().encode("TotalCoin", 60000);
+        MainNewActivity main = openTasks();
+        click(main.getWindow().getDecorView(), "立即签到");
+        int coin = mmkv().decodeInt("coin");
+        MainNewActivity again = (MainNewActivity) controllerOf(main).recreate().get();
+        SignDialog sign = dialog(again, "SignDialog");
+        assertEquals("+" + coin, ((TextView) dialogView(sign).findViewById(R.id.coin_num)).getText().toString());
+        assertEquals(coin, mmkv().decodeInt("coin"));
+        assertEquals(1, mmkv().decodeInt("Days"));
+    }
+
+    @Test
     public void aDownloadTaskIsDoneThroughItsAdAndClaimedOnce() {
         mmkv().encode("TotalCoin", 60000);
         MainNewActivity main = openTasks();

@@ -16,11 +16,13 @@ import cn.dravilix.app.adapter.VideoOneAdapter;
 import cn.dravilix.app.adapter.VideoOneAdapter.VideoViewHolder;
 import cn.dravilix.app.dialog.RedPacketDialog;
 import cn.dravilix.app.dialog.TipDialog;
+import cn.dravilix.app.event.ChangeBalanceEvent;
 import cn.dravilix.app.event.PauseEvent;
 import cn.dravilix.app.event.RestEvent;
 import cn.dravilix.app.model.VideoEntity;
 import cn.dravilix.app.ui.MainNewActivity;
 import cn.dravilix.app.ui.RewardActivity;
+import cn.dravilix.app.utils.Utils;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
@@ -97,7 +99,22 @@ public class VideoFeedTest extends AppTestBase {
     }
 
     @Test
-    public void theThirdPageShowsTheRedPacketBelow60000Coins() {
+    public void aNinthPageWhoseAdCannotLoadPlaysAtOnce() {
+        mmkv().encode("LockVideo", true);
+        mmkv().encode("TotalCoin", 60000);
+        MainNewActivity main = openFeed();
+        RecyclerView feed = feed(main);
+        scrollTo(feed, 4);
+        waitFor(() -> feed.getAdapter().getItemCount() == 10);
+        goOffline();
+        scrollTo(feed, 9);
+        waitFor(() -> server.playCount("10") == 1);
+        idle(500);
+        assertTrue(page(feed, 9).videoView.isPlaying());
+    }
+
+    @Test
+    public void theThirdPageShowsTheRedPacketOnceBelow60000Coins() {
         mmkv().encode("LockVideo", true);
         MainNewActivity main = openFeed();
         RecyclerView feed = feed(main);
@@ -106,6 +123,24 @@ public class VideoFeedTest extends AppTestBase {
         assertEquals("0", redPacket.getArguments().getString("Type"));
         idle(1000);
         assertFalse(page(feed, 2).videoView.isPlaying());
+
+        redPacket.dismiss();
+        scrollTo(feed, 3);
+        scrollTo(feed, 2);
+        assertNull(dialog(main, "RedPacketDialog"));
+        assertTrue(page(feed, 2).videoView.isPlaying());
+    }
+
+    @Test
+    public void theChestCountdownEndsWithTheScreen() {
+        mmkv().encode("LockVideo", true);
+        mmkv().encode("TotalCoin", 60000);
+        mmkv().encode("LastAwardTime", System.currentTimeMillis());
+        MainNewActivity main = openFeed();
+        EventBus.getDefault().post(new ChangeBalanceEvent());
+        idle(0);
+        controllerOf(main).pause().stop().destroy();
+        idle(Utils.getNextAwardTime() + 1000);
     }
 
     @Test

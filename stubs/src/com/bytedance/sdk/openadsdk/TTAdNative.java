@@ -1,10 +1,13 @@
 /**
  * Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): ad loader. Every load succeeds with a
- * blank ad; callbacks are posted to the main thread so the load call returns first.
+ * blank ad, but a reward video needs a connected network; callbacks are posted to the main thread
+ * so the load call returns first.
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -30,11 +33,18 @@ public class TTAdNative {
         });
     }
 
+    /** Fails with a network error while the device has no connected network, as the real SDK does. */
     public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
         final TTRewardVideoAd ad = new TTRewardVideoAd(adSlot);
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        final boolean offline = network == null || !network.isConnected();
         main.post(new Runnable() {
             @Override
             public void run() {
+                if (offline) {
+                    listener.onError(-2, "网络错误");
+                    return;
+                }
                 listener.onRewardVideoAdLoad(ad);
                 listener.onRewardVideoCached();
             }

@@ -1,7 +1,7 @@
 /**
  * Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): template (express) feed ad. render()
  * reports onRenderSuccess with a plain "广告" view at the requested size, then onAdShow; a click on
- * the view reports onAdClicked.
+ * the view reports onAdClicked; destroy() releases it.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -52,6 +52,12 @@ public class TTNativeExpressAd {
                 }
             }
         });
+    }
+
+    /** Releases the ad: its view is dropped and a render still pending reports nothing. */
+    public void destroy() {
+        listener = null;
+        view = null;
     }
 
     public interface ExpressAdInteractionListener {

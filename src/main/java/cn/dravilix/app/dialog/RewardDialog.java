@@ -55,6 +55,8 @@ public class RewardDialog extends AbsDialogFragment {
 
     int Coin;
     boolean isDouble;
+    CountDownTimer timer;
+    List<TTNativeExpressAd> mAds;
 
     @Override
     protected int getLayoutId() {
@@ -88,14 +90,19 @@ public class RewardDialog extends AbsDialogFragment {
         mClose = (TextView) findViewById(R.id.close);
         adContainer = (FrameLayout) findViewById(R.id.adv_view);
 
-        Coin = Utils.getRedCoin(MMKV.defaultMMKV().decodeInt("TotalCoin"), "下载试玩");
+        // A dialog the system recreates keeps the coins it already gave.
+        if (savedInstanceState == null) {
+            Coin = Utils.getRedCoin(MMKV.defaultMMKV().decodeInt("TotalCoin"), "下载试玩");
+        } else {
+            Coin = savedInstanceState.getInt("Coin");
+        }
         StatHelper.coinDoublingPrompt("DownloadTask");//翻倍弹窗统计
         coiNum.setText("+" + Coin);
 
 
         EventBus.getDefault().register(this);
 
-        CountDownTimer timer = new CountDownTimer(4000, 1000) {
+        timer = new CountDownTimer(4000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -154,9 +161,21 @@ public class RewardDialog extends AbsDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("Coin", Coin);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        timer.cancel();
+        if (mAds != null) {
+            for (TTNativeExpressAd ad : mAds) {
+                ad.destroy();
+            }
+        }
     }
 
 
@@ -190,6 +209,7 @@ public class RewardDialog extends AbsDialogFragment {
                 if (ads.isEmpty()) {
                     return;
                 }
+                mAds = ads;
                 StatHelper.adLoadSuccess(sdk, adType, codeId, page);
                 for (TTNativeExpressAd ad : ads) {
                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {

@@ -54,6 +54,8 @@ public class SignDialog extends AbsDialogFragment {
     RelativeLayout mLvRedPacket;
     ImageView redPacket;
     boolean isDouble = false;
+    CountDownTimer timer;
+    List<TTNativeExpressAd> mAds;
     @Override
     protected void setWindowAttributes(Window window) {
         WindowManager.LayoutParams params = window.getAttributes();
@@ -88,20 +90,24 @@ public class SignDialog extends AbsDialogFragment {
         mClose = (TextView) findViewById(R.id.close);
         adContainer = (FrameLayout) findViewById(R.id.adv_view);
 
-        Coin = Utils.getRedCoin(MMKV.defaultMMKV().decodeInt("TotalCoin"),"签到任务");
+        // A dialog the system recreates keeps the sign-in it already made.
+        if (savedInstanceState == null) {
+            Coin = Utils.getRedCoin(MMKV.defaultMMKV().decodeInt("TotalCoin"),"签到任务");
+            int Days = MMKV.defaultMMKV().decodeInt("Days");
+            MMKV.defaultMMKV().encode("Days", ++Days);
+            MMKV.defaultMMKV().encode("HasSign", true);
+            MMKV.defaultMMKV().encode("LastSignTime", System.currentTimeMillis());
+            StatHelper.signTaskStart(MMKV.defaultMMKV().decodeInt("Days"));
+            StatHelper.signTaskCompleted(MMKV.defaultMMKV().decodeInt("Days"));
+        } else {
+            Coin = savedInstanceState.getInt("Coin");
+        }
         coiNum.setText("+" + Coin);
-
-        int Days = MMKV.defaultMMKV().decodeInt("Days");
-        MMKV.defaultMMKV().encode("Days", ++Days);
-        MMKV.defaultMMKV().encode("HasSign", true);
-        MMKV.defaultMMKV().encode("LastSignTime", System.currentTimeMillis());
-        StatHelper.signTaskStart(MMKV.defaultMMKV().decodeInt("Days"));
-        StatHelper.signTaskCompleted(MMKV.defaultMMKV().decodeInt("Days"));
         StatHelper.coinDoublingPrompt("SignTask");
 
         EventBus.getDefault().register(this);
 
-        new CountDownTimer(4000, 1000) {
+        timer = new CountDownTimer(4000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mClose.setText("0" + millisUntilFinished / 1000);
@@ -169,9 +175,21 @@ public class SignDialog extends AbsDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("Coin", Coin);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        timer.cancel();
+        if (mAds != null) {
+            for (TTNativeExpressAd ad : mAds) {
+                ad.destroy();
+            }
+        }
     }
 
     private void showAd() {
@@ -196,6 +214,7 @@ public class SignDialog extends AbsDialogFragment {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads.isEmpty()) return;
+                mAds = ads;
                 StatHelper.adLoadSuccess("穿山甲","横屏信息流广告",CodeId,"签到奖励翻倍");
                 for (TTNativeExpressAd ad : ads) {
                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {

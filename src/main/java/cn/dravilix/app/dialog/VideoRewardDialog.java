@@ -60,6 +60,10 @@ public class VideoRewardDialog extends AbsDialogFragment {
 
     boolean isDouble;
 
+    List<TTNativeExpressAd> mAds;
+
+    CountDownTimer timer;
+
     FrameLayout adContainer;
 
     TextView mIntro;
@@ -185,17 +189,15 @@ public class VideoRewardDialog extends AbsDialogFragment {
         // AdPos must be set here, before showFeedAd, because every ad statistic call reads it. A
         // null or missing actionType takes the video path.
         if(!TextUtils.isEmpty(actionType)&&actionType.equals("1")){
-            StatHelper.coinDoublingReceived("TreasureChestTask");
             AdPos="开宝箱奖励页面";
         }else{
-            StatHelper.coinDoublingReceived("VideoTask");
             AdPos="看视频得金币翻倍";
         }
 
         // The close button gets no click listener until the 4 s countdown ends. Each tick shows
         // whole seconds left with a leading "0"; for example, 3999 ms left shows "03". The prefix
         // assumes a single digit.
-        new CountDownTimer(4000, 1000) {
+        timer = new CountDownTimer(4000, 1000) {
             public void onTick(long millisUntilFinished) {
                 mClose.setText("0"+millisUntilFinished / 1000);
             }
@@ -279,6 +281,7 @@ public class VideoRewardDialog extends AbsDialogFragment {
                 if (ads.isEmpty()) {
                     return;
                 }
+                mAds = ads;
                 StatHelper.adLoadSuccess("穿山甲", "横屏信息流广告", CodeId, AdPos);
                 for (TTNativeExpressAd ad : ads){
                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
@@ -358,5 +361,11 @@ public class VideoRewardDialog extends AbsDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        timer.cancel();
+        if (mAds != null) {
+            for (TTNativeExpressAd ad : mAds) {
+                ad.destroy();
+            }
+        }
     }
 }

@@ -100,7 +100,7 @@ public class MainHttpUtil {
                 MMKV.defaultMMKV().decodeParcelable("person_info", MyInfoBean.class).getUid() : "1000";
         // Sends the ANDROID_ID read here as device_id, unlike getMyInfo, which takes the id from
         // its caller.
-        OkGo.<AdBean>get(HttpUrlConstants.getHttpUrl() + "/ad-new/report")
+        OkGo.<AdBean>get(HttpUrlConstants.getHttpUrl() + "ad-new/report")
                 .params("uid", uid)
                 .params("device_id", Settings.Secure.getString(VideoApplication.context.getContentResolver(),
                         Settings.Secure.ANDROID_ID))

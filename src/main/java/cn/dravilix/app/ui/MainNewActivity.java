@@ -116,6 +116,23 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
         fragments.add(playZBFragment);
         fragments.add(threeFragment);
         fragments.add(fourNewFragment);
+        if (savedInstanceState != null) {
+            // The fragments the system restored under the tags showFragment gave them take the
+            // place of the new ones, and the one that was showing is hidden by showFragment below.
+            for (int i = 0; i < fragments.size(); i++) {
+                Fragment restored = fragmentManager.findFragmentByTag("" + i);
+                if (restored != null) {
+                    fragments.set(i, restored);
+                    if (!restored.isHidden()) {
+                        currentFragment = restored;
+                    }
+                }
+            }
+            videoNewFragment = (VideoNewFragment) fragments.get(0);
+            playZBFragment = (PlayZBFragment) fragments.get(1);
+            threeFragment = (ThreeFragment) fragments.get(2);
+            fourNewFragment = (FourNewFragment) fragments.get(3);
+        }
         // This has to run after the fragments list is filled, because it calls
         // fragments.get(currentIndex).
         showFragment(currentIndex,0);
@@ -524,6 +541,14 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private FoxFloatingWebHolder holder;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (holder != null) {
+            holder.destroy();
+        }
+    }
 
     /**
      * Assumes every fragment is already added. It shows only currentIndex, hides the rest, and

@@ -51,6 +51,7 @@ public class RewardActivity extends Activity {
     private String ToastString = "点击下载试玩1分钟完成任务";
     int mCoin = 0;
     boolean mRewardVerify = false;
+    boolean mDoublePosted = false;
     private CustomToast toast;
     private boolean mIsLoaded = false;
     private Toast mToast;
@@ -116,13 +117,14 @@ public class RewardActivity extends Activity {
                 } else {
                     StatHelper.adLoadFail("穿山甲", "激励视频广告", CodeId, AdPos, "重新加载视频广告code==" + i);
                 }
+                finish();
             }
 
             @Override
             public void onRewardVideoCached() {
                 mIsLoaded = true;
                 //通知展示广告
-                handler.sendEmptyMessageAtTime(1000, 100);
+                handler.sendEmptyMessageDelayed(1000, 100);
             }
 
 
@@ -181,7 +183,8 @@ public class RewardActivity extends Activity {
 
                             MMKV.defaultMMKV().encode("LastDownTime", System.currentTimeMillis());
                         } else if (Download == 5) {
-                            if (mCoin > 0) {
+                            if (mCoin > 0 && !mDoublePosted) {
+                                mDoublePosted = true;
                                 EventBus.getDefault().post(new DoubleRewardBalanceEvent());
                                 StatHelper.coinDoublingReceived("DownloadTask");
                             }
@@ -232,6 +235,9 @@ public class RewardActivity extends Activity {
                         StatHelper.adShowStart("穿山甲", "激励视频广告", CodeId, AdPos);
                         StatHelper.adShowValid("穿山甲", "激励视频广告", CodeId, AdPos);
                         mRewardVerify = b;
+                        if (!mRewardVerify) {
+                            return;
+                        }
                         if (Download == 3) {
                             if (mCoin > 0) {
                                 EventBus.getDefault().post(new DoubleBalanceEvent());
@@ -242,7 +248,8 @@ public class RewardActivity extends Activity {
                                 EventBus.getDefault().post(new DoubleVideoBalanceEvent());
                             }
                         } else if (Download == 5) {
-                            if (mCoin > 0) {
+                            if (mCoin > 0 && !mDoublePosted) {
+                                mDoublePosted = true;
                                 EventBus.getDefault().post(new DoubleRewardBalanceEvent());
                                 StatHelper.coinDoublingReceived("DownloadTask");
                             }

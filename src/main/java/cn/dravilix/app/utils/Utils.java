@@ -305,9 +305,11 @@ public class Utils {
     public static void completeTask() {
         int value = MMKV.defaultMMKV().decodeInt("TaskNum");
         int totalValue = MMKV.defaultMMKV().decodeInt("TaskTotalNum");
-        // TaskNum wraps to 1, not 0, because the task being completed now is the first one of the
-        // new slot; it stays within 1..9.
-        if (value >= 9) {
+        long slotStart = getTodayIndexTime(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+        // TaskNum goes back to 1, not 0, when it wraps or the last task lies before this hour
+        // slot, because the task being completed now is the first one of the new slot; it stays
+        // within 1..9.
+        if (value >= 9 || MMKV.defaultMMKV().decodeLong("LastTaskTime") <= slotStart) {
             MMKV.defaultMMKV().encode("TaskNum", 1);
         } else {
             MMKV.defaultMMKV().encode("TaskNum", value + 1);

@@ -82,7 +82,7 @@ public class FourNewFragment extends Fragment {
 
         initView();
         // Registered only after initView has bound every view, because changeBalance writes to
-        // myCoin and myBalance. It is paired with the unregister in onDestroy.
+        // myCoin and myBalance. It is paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         return view;
     }
@@ -291,8 +291,8 @@ public class FourNewFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -71,10 +71,11 @@ public class PlayZBFragment extends Fragment {
     private List<ZhiBoRVItem> recommendItems = new ArrayList<>();
 
     /**
-     * Each call appends and nothing clears the list. If onCreateView runs again on the same
-     * instance, every channel is added a second time. Insertion order is the display order.
+     * Each call fills the list afresh, so a view created again on the same instance shows every
+     * channel once. Insertion order is the display order.
      */
     public void initItems() {
+        recommendItems.clear();
         ZhiBoRVItem recommendItem = new ZhiBoRVItem("5", "河北卫视超清","http://223.110.245.149/ott.js.chinamobile.com/PLTV/3/224/3221225840/index.m3u8");
         recommendItems.add(recommendItem);
 

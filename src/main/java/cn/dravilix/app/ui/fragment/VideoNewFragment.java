@@ -100,6 +100,7 @@ public class VideoNewFragment extends Fragment implements OnViewPagerListener {
     float TotalTime = 0;
     boolean mStart = false;
     boolean IsUnLock;//当前视频是否已解锁
+    CountDownTimer awardTimer;
 
 
     @Override
@@ -168,7 +169,10 @@ public class VideoNewFragment extends Fragment implements OnViewPagerListener {
         if (Utils.getIsAwardOver()) {
             mSign.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.money_icon_one));
             mSignText.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_no_sign));
-            new CountDownTimer(Utils.getNextAwardTime(), 1000) {
+            if (awardTimer != null) {
+                awardTimer.cancel();
+            }
+            awardTimer = new CountDownTimer(Utils.getNextAwardTime(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Formats the remaining milliseconds as a duration in GMT so no zone offset
@@ -282,8 +286,9 @@ public class VideoNewFragment extends Fragment implements OnViewPagerListener {
 
             @Override
             public void onError(Response<VideoBean> response) {
-
-
+                // The page is asked for again when the last loaded item is reached next time.
+                mPage = page - 1;
+                Toast.makeText(getActivity(), "视频加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -324,7 +329,7 @@ public class VideoNewFragment extends Fragment implements OnViewPagerListener {
     public void onPageSelected(int position, boolean isBottom) {
         if (videoAdapter.getDataByPosition(position) instanceof VideoEntity) {
             // Every ninth page (9, 18, 27 …, never 0) shows a reward video ad instead. That page's
-            // video starts only from the ad's onAdClose callback.
+            // video starts from the ad's onAdClose callback, or at once when the ad fails to load.
             if (position > 0 && position % 9 == 0) {
                 showFullVideoAd(position);
             } else {
@@ -339,8 +344,8 @@ public class VideoNewFragment extends Fragment implements OnViewPagerListener {
 
         }
 
-        // Reaching the third page with under 60000 coins shows the red packet dialog and pauses
-        // the video under it.
+        // Reaching the third page with under 60000 coins shows the red packet dialog once and
+        // pauses the video under it.
         if (position == 2 && !isShowRed) {
             if (MMKV.defaultMMKV().decodeInt("TotalCoin") < 60000) {
                 RedPacketDialog redPacketDialog = new RedPacketDialog();
@@ -350,6 +355,7 @@ public class VideoNewFragment extends Fragment implements OnViewPagerListener {
                 args.putInt("From", 2);
                 redPacketDialog.setArguments(args);
                 redPacketDialog.show(fim, "RedPacketDialog");
+                isShowRed = true;
                 pauseVideo();
 
             }
@@ -689,7 +695,10 @@ public class VideoNewFragment extends Fragment implements OnViewPagerListener {
         if (Utils.getIsAwardOver()) {
             mSign.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.money_icon_one));
             mSignText.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_no_sign));
-            new CountDownTimer(Utils.getNextAwardTime(), 1000) {
+            if (awardTimer != null) {
+                awardTimer.cancel();
+            }
+            awardTimer = new CountDownTimer(Utils.getNextAwardTime(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
@@ -730,7 +739,10 @@ public class VideoNewFragment extends Fragment implements OnViewPagerListener {
             mSignText.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_no_sign));
             // Unlike the timers in onCreateView and changeBalance, this one leaves the icon and
             // text as they are when it finishes.
-            new CountDownTimer(Utils.getNextAwardTime(), 1000) {
+            if (awardTimer != null) {
+                awardTimer.cancel();
+            }
+            awardTimer = new CountDownTimer(Utils.getNextAwardTime(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
@@ -782,7 +794,9 @@ public class VideoNewFragment extends Fragment implements OnViewPagerListener {
             VideoOneAdapter.VideoViewHolder holder = (VideoOneAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
             if (holder != null) {
                 holder.imageCover.setVisibility(View.GONE);
-                holder.mImageMantle.setVisibility(View.GONE);
+                if (holder.mImageMantle != null) {
+                    holder.mImageMantle.setVisibility(View.GONE);
+                }
                 holder.mPause.setVisibility(View.GONE);
                 // A completed video is not restarted; it stays on its end state.
                 if (!isCompletion) {
@@ -839,7 +853,9 @@ public class VideoNewFragment extends Fragment implements OnViewPagerListener {
             VideoOneAdapter.VideoViewHolder holder = (VideoOneAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
             if (holder != null) {
                 holder.imageCover.setVisibility(View.GONE);
-                holder.mImageMantle.setVisibility(View.GONE);
+                if (holder.mImageMantle != null) {
+                    holder.mImageMantle.setVisibility(View.GONE);
+                }
                 holder.mPause.setVisibility(View.GONE);
                 if (!isCompletion) {
                     holder.videoView.start();
@@ -876,6 +892,7 @@ public class VideoNewFragment extends Fragment implements OnViewPagerListener {
                 } else {
                     StatHelper.adLoadFail("穿山甲", "激励视频广告", CodeId, "观看9条视频", "自定义错误:" + "错误代码=" + code);
                 }
+                playVideo(position);
             }
 
             @Override
@@ -940,6 +957,9 @@ public class VideoNewFragment extends Fragment implements OnViewPagerListener {
         // onCreate.
         recyclerView.clearOnChildAttachStateChangeListeners();
         EventBus.getDefault().unregister(this);
+        if (awardTimer != null) {
+            awardTimer.cancel();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
