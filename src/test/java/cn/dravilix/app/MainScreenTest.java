@@ -78,6 +78,8 @@ public class MainScreenTest extends AppTestBase {
         }
         assertEquals(1, shown.size());
         assertEquals("0", shown.get(0).getTag());
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> "UnlockDialog".equals(fragment.getTag())).count());
     }
 
     @Test

@@ -119,6 +119,7 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
         if (savedInstanceState != null) {
             // The fragments the system restored under the tags showFragment gave them take the
             // place of the new ones, and the one that was showing is hidden by showFragment below.
+            // Restored unlock prompts likewise stand in for the ones onResume would add.
             for (int i = 0; i < fragments.size(); i++) {
                 Fragment restored = fragmentManager.findFragmentByTag("" + i);
                 if (restored != null) {
@@ -132,6 +133,8 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
             playZBFragment = (PlayZBFragment) fragments.get(1);
             threeFragment = (ThreeFragment) fragments.get(2);
             fourNewFragment = (FourNewFragment) fragments.get(3);
+            Dialog = (UnlockNewDialog) fragmentManager.findFragmentByTag("UnlockDialog");
+            VipDialog = (UnlockVipDialog) fragmentManager.findFragmentByTag("UnlockVipDialog");
         }
         // This has to run after the fragments list is filled, because it calls
         // fragments.get(currentIndex).
