@@ -84,7 +84,7 @@ public class UnlockDialog extends AbsDialogFragment {
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if(keyCode == android.view.KeyEvent.KEYCODE_BACK ){
+                if(keyCode == KeyEvent.KEYCODE_BACK ){
                     event.getAction();
                     return true;
                 }

@@ -74,7 +74,7 @@ public class UnlockVipDialog extends AbsDialogFragment {
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if(keyCode == android.view.KeyEvent.KEYCODE_BACK ){
+                if(keyCode == KeyEvent.KEYCODE_BACK ){
                     event.getAction();
                     return true;
                 }

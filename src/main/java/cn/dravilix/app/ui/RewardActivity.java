@@ -173,7 +173,7 @@ public class RewardActivity extends Activity {
                             }
                         } else if (Download == 7) {
                             StatHelper.videoUnlockCompleted();
-                        } else if ((Download == 1 || Download == 2)) {
+                        } else if (Download == 1 || Download == 2) {
                             DownLoadEvent event = new DownLoadEvent();
                             event.setNum(Download);
                             EventBus.getDefault().post(event);
@@ -310,7 +310,7 @@ public class RewardActivity extends Activity {
     private void getConfig() {
         MainHttpUtil.getConfigList(new HttpCallback<ConfigList>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<ConfigList> response) {
+            public void onSuccess(Response<ConfigList> response) {
                 ConfigList configList = response.body();
                 if (configList.getStatus().equals("ok")) {
                     if (configList.getData().getAd_click_prompt().equals("1")) {

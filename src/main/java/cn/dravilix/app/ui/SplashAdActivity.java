@@ -62,7 +62,7 @@ public class SplashAdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         splashContainer = findViewById(R.id.splash_container);
-        mVideoView = (ListVideoView) findViewById(R.id.videoView);
+        mVideoView = findViewById(R.id.videoView);
         skipView = findViewById(R.id.skip_view);
         skipView.setVisibility(View.GONE);
         mVideoView.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class SplashAdActivity extends AppCompatActivity {
 
 
             Intent intent =
-                    new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.parse("package:" + getPackageName());
             intent.setData(uri);
             this.startActivity(intent);

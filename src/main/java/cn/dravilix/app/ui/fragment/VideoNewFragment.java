@@ -572,7 +572,7 @@ public class VideoNewFragment extends Fragment implements OnViewPagerListener {
 
                         VideoRewardDialog videoRewardDialog = new VideoRewardDialog();
                         Bundle args = new Bundle();
-                        args.putInt("Coin", (int) Coin);
+                        args.putInt("Coin", Coin);
                         args.putString("actionType", "0");
                         videoRewardDialog.setArguments(args);
                         StatHelper.coinDoublingPrompt("VideoTask");
