@@ -99,7 +99,7 @@ public class UnlockDialog extends AbsDialogFragment {
         //执行时长
         scaleAnimation.setDuration(1000);
         //重复次数
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         //重复类型
         scaleAnimation.setRepeatMode(Animation.REVERSE);
         confirm.startAnimation(scaleAnimation);

@@ -1,5 +1,6 @@
 package cn.dravilix.app.ui;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -175,7 +176,7 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
             // setStatusBarColor only takes effect with this flag set and FLAG_TRANSLUCENT_STATUS
             // cleared, so these three steps go together.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 

@@ -436,11 +436,10 @@ public class VideoNewFragment extends Fragment implements OnViewPagerListener {
             viewHolder.videoView.setVideoPath(videoEntity.getVideo_url());
             viewHolder.videoView.getMediaPlayer().setOnInfoListener(new IMediaPlayer.OnInfoListener() {
                 @Override
-                public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-                    // 3 is IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, the first rendered
-                    // frame, so the start statistic counts frames actually shown rather than
-                    // prepare calls.
-                    if (i == 3) {
+                public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+                    // The first rendered frame, so the start statistic counts frames actually
+                    // shown rather than prepare calls.
+                    if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         StatHelper.videoPlayStart();
                         L.e("videoPlayStart()");
                     }
