@@ -13,12 +13,12 @@ public class HttpUrlConstants {
 
 
     public static String getHttpUrl() {
-        String packgeName = Utils.getPackageName(VideoApplication.context);
-        if (packgeName.equals("cn.dravilix.app")) {
+        String packageName = Utils.getPackageName(VideoApplication.context);
+        if (packageName.equals("cn.dravilix.app")) {
             HttpUrl = "http://api.app-one.example:8090/";
-        } else if (packgeName.equals("com.shudaxia.app")) {
+        } else if (packageName.equals("com.shudaxia.app")) {
             HttpUrl = "http://api.app-two.example:8090/";
-        } else if (packgeName.equals("cn.ruiergjx.app")) {
+        } else if (packageName.equals("cn.ruiergjx.app")) {
             HttpUrl = "http://api.app-three.example:8090/";
         }
         return HttpUrl;

@@ -44,7 +44,7 @@ public class RewardDialog extends AbsDialogFragment {
 
     TextView confirm;
 
-    DcTextViewRunNumber coiNum;
+    DcTextViewRunNumber coinNum;
     FrameLayout adContainer;
 
     RelativeLayout mLvRedPacket;
@@ -86,7 +86,7 @@ public class RewardDialog extends AbsDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         confirm = (TextView) findViewById(R.id.confirm);
-        coiNum = (DcTextViewRunNumber) findViewById(R.id.coin_num);
+        coinNum = (DcTextViewRunNumber) findViewById(R.id.coin_num);
         mClose = (TextView) findViewById(R.id.close);
         adContainer = (FrameLayout) findViewById(R.id.adv_view);
 
@@ -97,7 +97,7 @@ public class RewardDialog extends AbsDialogFragment {
             Coin = savedInstanceState.getInt("Coin");
         }
         StatHelper.coinDoublingPrompt("DownloadTask");//翻倍弹窗统计
-        coiNum.setText("+" + Coin);
+        coinNum.setText("+" + Coin);
 
 
         EventBus.getDefault().register(this);
@@ -136,8 +136,8 @@ public class RewardDialog extends AbsDialogFragment {
                 } else {
                     int totalCoin = MMKV.defaultMMKV().decodeInt("TotalCoin");
                     MMKV.defaultMMKV().encode("TotalCoin", totalCoin + Coin);
-                    int coin1 = MMKV.defaultMMKV().decodeInt("coin");
-                    MMKV.defaultMMKV().encode("coin", coin1 + Coin);
+                    int coin = MMKV.defaultMMKV().decodeInt("coin");
+                    MMKV.defaultMMKV().encode("coin", coin + Coin);
                     EventBus.getDefault().post(new ChangeBalanceEvent());
                     CoinHelper.saveRecord("看翻倍广告", System.currentTimeMillis(), Coin);
                     dismissDialog();
@@ -152,10 +152,10 @@ public class RewardDialog extends AbsDialogFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void DoubleRewardBalanceEvent(DoubleRewardBalanceEvent event) {
-        coiNum.setShowNum(String.valueOf(Coin * 2), 0);
-        coiNum.setRunCount(50);
-        coiNum.setStartNum(Coin);
-        coiNum.startRun();
+        coinNum.setShowNum(String.valueOf(Coin * 2), 0);
+        coinNum.setRunCount(50);
+        coinNum.setStartNum(Coin);
+        coinNum.startRun();
         isDouble = true;
         confirm.setText("领取奖励");
     }

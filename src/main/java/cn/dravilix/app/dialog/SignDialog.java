@@ -47,7 +47,7 @@ public class SignDialog extends AbsDialogFragment {
 
     FrameLayout adContainer;
     TextView confirm;
-    DcTextViewRunNumber coiNum;
+    DcTextViewRunNumber coinNum;
     TextView mClose;
     Animation animation,animation1;
     int Coin;
@@ -86,7 +86,7 @@ public class SignDialog extends AbsDialogFragment {
         super.onActivityCreated(savedInstanceState);
 
         confirm = (TextView) findViewById(R.id.confirm);
-        coiNum = (DcTextViewRunNumber) findViewById(R.id.coin_num);
+        coinNum = (DcTextViewRunNumber) findViewById(R.id.coin_num);
         mClose = (TextView) findViewById(R.id.close);
         adContainer = (FrameLayout) findViewById(R.id.adv_view);
 
@@ -102,7 +102,7 @@ public class SignDialog extends AbsDialogFragment {
         } else {
             Coin = savedInstanceState.getInt("Coin");
         }
-        coiNum.setText("+" + Coin);
+        coinNum.setText("+" + Coin);
         StatHelper.coinDoublingPrompt("SignTask");
 
         EventBus.getDefault().register(this);
@@ -166,10 +166,10 @@ public class SignDialog extends AbsDialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void DoubleBalanceEvent(DoubleBalanceEvent event) {
         int NewBalance = Coin * 2;
-        coiNum.setShowNum(String.valueOf(NewBalance), 0);
-        coiNum.setRunCount(50);
-        coiNum.setStartNum(Coin);
-        coiNum.startRun();
+        coinNum.setShowNum(String.valueOf(NewBalance), 0);
+        coinNum.setRunCount(50);
+        coinNum.setStartNum(Coin);
+        coinNum.startRun();
         isDouble = true;
         confirm.setText("领取奖励");
     }

@@ -54,7 +54,7 @@ public class VideoRewardDialog extends AbsDialogFragment {
     TextView mClose;
 
 
-    DcTextViewRunNumber coiNum;
+    DcTextViewRunNumber coinNum;
 
     int Coin = 0;
 
@@ -123,7 +123,7 @@ public class VideoRewardDialog extends AbsDialogFragment {
         // reach a live dialog.
         EventBus.getDefault().register(this);
         confirm = (TextView) findViewById(R.id.confirm);
-        coiNum = (DcTextViewRunNumber) findViewById(R.id.coin_num);
+        coinNum = (DcTextViewRunNumber) findViewById(R.id.coin_num);
         mClose = (TextView) findViewById(R.id.close);
         adContainer = (FrameLayout) findViewById(R.id.adv_view);
         mIntro = (TextView)findViewById(R.id.intro);
@@ -134,7 +134,7 @@ public class VideoRewardDialog extends AbsDialogFragment {
         advViewOne.setVisibility(View.GONE);
         mClose
                 .setVisibility(View.VISIBLE);
-        coiNum.setText("+" + Coin);
+        coinNum.setText("+" + Coin);
 
 
         mAnimation = new ScaleAnimation(0.8f, 1.0f,0.8f, 1.0f, Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF,0.5f);
@@ -329,10 +329,10 @@ public class VideoRewardDialog extends AbsDialogFragment {
         // The counter runs from Coin up to double it. For example, Coin 50 shows 50 counting to
         // 100, with 50 passed as the run count.
         int Numbers = Coin * 2;
-        coiNum.setShowNum(String.valueOf(Numbers), 0);
-        coiNum.setRunCount(50);
-        coiNum.setStartNum(Coin);
-        coiNum.startRun();
+        coinNum.setShowNum(String.valueOf(Numbers), 0);
+        coinNum.setRunCount(50);
+        coinNum.setStartNum(Coin);
+        coinNum.startRun();
         // The close button is hidden once doubling happens, so the user can only leave by claiming
         // the reward.
         mClose

@@ -231,10 +231,10 @@ public class RewardActivity extends Activity {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         StatHelper.adShowStart("穿山甲", "激励视频广告", CodeId, AdPos);
                         StatHelper.adShowValid("穿山甲", "激励视频广告", CodeId, AdPos);
-                        mRewardVerify = b;
+                        mRewardVerify = rewardVerify;
                         if (!mRewardVerify) {
                             return;
                         }

@@ -66,26 +66,26 @@ public class Utils {
 
 
     /**
-     * The tier is picked by a, which must lie in [60000, 100000); any other value gives 0 coins,
-     * but that 0 is still stored, recorded and announced.
+     * The tier is picked by totalCoin, which must lie in [60000, 100000); any other value gives 0
+     * coins, but that 0 is still stored, recorded and announced.
      */
-    public static int getRedCoin(int a, String source) {
+    public static int getRedCoin(int totalCoin, String source) {
         int coin = 0;
         Random mrandom = new Random();
-        if (60000 <= a && a < 65000) {
+        if (60000 <= totalCoin && totalCoin < 65000) {
             // nextInt(3000) % 1001 gives 0..1000, so the coin is 2000..3000; lower values come up
             // more often than higher ones.
             coin = mrandom.nextInt(3000) % 1001 + 2000;
-        } else if (65000 <= a && a < 80000) {
+        } else if (65000 <= totalCoin && totalCoin < 80000) {
             coin = mrandom.nextInt(1000) % 301 + 700;
-        } else if (80000 <= a && a < 90000) {
+        } else if (80000 <= totalCoin && totalCoin < 90000) {
             coin = mrandom.nextInt(500) % 101 + 400;
-        } else if (90000 <= a && a < 95000) {
+        } else if (90000 <= totalCoin && totalCoin < 95000) {
             coin = mrandom.nextInt(100) % 51 + 50;
-        } else if (95000 <= a && a < 99000) {
+        } else if (95000 <= totalCoin && totalCoin < 99000) {
             // nextInt(50) is 0..49 and % 41 keeps 0..40, so this tier gives 10..50.
             coin = mrandom.nextInt(50) % 41 + 10;
-        } else if (99000 <= a && a < 100000) {
+        } else if (99000 <= totalCoin && totalCoin < 100000) {
             coin = 1;
         }
         int total = MMKV.defaultMMKV().decodeInt("TotalCoin");
