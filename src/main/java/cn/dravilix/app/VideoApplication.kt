@@ -76,7 +76,7 @@ class VideoApplication : Application() {
                 // A missing key keeps the earlier default.
                 CHANNEL_NUMBER_ID = extraInfo["CID"] ?: CHANNEL_NUMBER_ID
                 CHANNEL_APP_NAME = extraInfo["name"] ?: CHANNEL_APP_NAME
-                SHARE_ID = channelInfo.extraInfo["shareUid"] ?: SHARE_ID
+                SHARE_ID = extraInfo["shareUid"] ?: SHARE_ID
             }
         }
         //友盟SDK初始化
@@ -140,7 +140,7 @@ class VideoApplication : Application() {
 
     private fun initLibrary() {
         // Runs first in onCreate so MMKV is ready before any other init touches it.
-        MMKV.initialize(this);
+        MMKV.initialize(this)
         MMKV.setLogLevel(MMKVLogLevel.LevelNone)
         // Without a handler, RxJava passes undeliverable errors to the thread's uncaught-exception
         // handler, which crashes the app. Here they are only printed.

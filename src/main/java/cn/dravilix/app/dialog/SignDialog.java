@@ -165,8 +165,7 @@ public class SignDialog extends AbsDialogFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void DoubleBalanceEvent(DoubleBalanceEvent event) {
-        int NewBalance = Coin * 2;
-        coinNum.setShowNum(String.valueOf(NewBalance), 0);
+        coinNum.setShowNum(String.valueOf(Coin * 2), 0);
         coinNum.setRunCount(50);
         coinNum.setStartNum(Coin);
         coinNum.startRun();
@@ -193,9 +192,7 @@ public class SignDialog extends AbsDialogFragment {
     }
 
     private void showAd() {
-        String CodeId;
-        ChannelAdId channelAdId = new ChannelAdId();
-        CodeId = channelAdId.getFeedSignAdId();
+        String CodeId = new ChannelAdId().getFeedSignAdId();
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(getActivity());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(CodeId)

@@ -328,8 +328,7 @@ public class VideoRewardDialog extends AbsDialogFragment {
     public void DoubleVideoBalanceEvent(DoubleVideoBalanceEvent event) {
         // The counter runs from Coin up to double it. For example, Coin 50 shows 50 counting to
         // 100, with 50 passed as the run count.
-        int Numbers = Coin * 2;
-        coinNum.setShowNum(String.valueOf(Numbers), 0);
+        coinNum.setShowNum(String.valueOf(Coin * 2), 0);
         coinNum.setRunCount(50);
         coinNum.setStartNum(Coin);
         coinNum.startRun();

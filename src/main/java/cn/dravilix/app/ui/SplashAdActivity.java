@@ -35,7 +35,6 @@ import cn.dravilix.app.utils.StatHelper;
 import cn.dravilix.app.utils.Utils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -117,7 +116,7 @@ public class SplashAdActivity extends AppCompatActivity {
             }
         });
 
-        CountDownTimer mCountDownTimer = new CountDownTimer(1 * 1000, 1000) {
+        new CountDownTimer(1 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -129,15 +128,13 @@ public class SplashAdActivity extends AppCompatActivity {
                 loadSplashAd();
 
             }
-        };
-        mCountDownTimer.start();
+        }.start();
     }
 
     private void loadSplashAd(){
         final String CodeId = new ChannelAdId().getSplashAdId();
         L.e("CodeId==" + CodeId);
-        TTAdManager ttAdManager = TTAdSdk.getAdManager();
-        TTAdNative mTTAdNative = ttAdManager.createAdNative(this);
+        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
 
 
         AdSlot adSlot = new AdSlot.Builder()

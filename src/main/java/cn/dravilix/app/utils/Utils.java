@@ -253,8 +253,6 @@ public class Utils {
     }
 
     public static boolean getIsOver() {
-        boolean isOver;
-
         long currentTime = System.currentTimeMillis();
 
         //最大时间段限制
@@ -293,12 +291,7 @@ public class Utils {
         int value = MMKV.defaultMMKV().decodeInt("TaskNum");
         // Nine tasks are allowed per hour slot; the limit only applies while the last task falls
         // in the same slot as now.
-        if (currentIndex == oldTimeIndex && value >= 9) {
-            isOver = true;
-        } else {
-            isOver = false;
-        }
-        return isOver;
+        return currentIndex == oldTimeIndex && value >= 9;
     }
 
 
@@ -352,8 +345,6 @@ public class Utils {
      * start and includes its end. LastAwardTime 0 means no award was ever given.
      */
     public static boolean getIsAwardOver() {
-        boolean isOver;
-
         long lastTime = MMKV.defaultMMKV().decodeLong("LastAwardTime");
         long currentTime = System.currentTimeMillis();
         if (lastTime != 0) {
@@ -369,8 +360,7 @@ public class Utils {
 
                     if (currentTime > getTimeList().get(i) && currentTime <= getTimeList().get(i + 1)) {
                         if (lastTime > getTimeList().get(i) && lastTime <= getTimeList().get(i + 1)) {
-                            isOver = true;
-                            return isOver;
+                            return true;
                         }
                     }
 

@@ -217,8 +217,7 @@ public class FourNewFragment extends Fragment {
     }
 
     private void showFeedAd() {
-        ChannelAdId channelAdId = new ChannelAdId();
-        String CodeId = channelAdId.getFeedSignAdId();
+        String CodeId = new ChannelAdId().getFeedSignAdId();
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(getActivity());
         //信息流广告位寬高
         AdSlot adSlot = new AdSlot.Builder()

@@ -76,38 +76,17 @@ public class PlayZBFragment extends Fragment {
      */
     public void initItems() {
         recommendItems.clear();
-        ZhiBoRVItem recommendItem = new ZhiBoRVItem("5", "河北卫视超清","http://223.110.245.149/ott.js.chinamobile.com/PLTV/3/224/3221225840/index.m3u8");
-        recommendItems.add(recommendItem);
+        recommendItems.add(new ZhiBoRVItem("5", "河北卫视超清","http://223.110.245.149/ott.js.chinamobile.com/PLTV/3/224/3221225840/index.m3u8"));
+        recommendItems.add(new ZhiBoRVItem("6", "浙江卫视蓝光","http://223.110.243.173/PLTV/3/224/3221227215/index.m3u8"));
+        recommendItems.add(new ZhiBoRVItem("7", "湖北卫视蓝光","http://223.110.243.171/PLTV/3/224/3221227211/index.m3u8"));
+        recommendItems.add(new ZhiBoRVItem("8", "安徽卫视蓝光","http://223.110.245.147/ott.js.chinamobile.com/PLTV/3/224/3221225634/index.m3u8"));
+        recommendItems.add(new ZhiBoRVItem("9", "深圳卫视蓝光","http://223.110.243.171/PLTV/3/224/3221227217/index.m3u8"));
+        recommendItems.add(new ZhiBoRVItem("10", "辽宁卫视蓝光","http://223.110.245.145/ott.js.chinamobile.com/PLTV/3/224/3221227410/index.m3u8"));
+        recommendItems.add(new ZhiBoRVItem("11", "宁夏卫视超清","http://223.110.245.151/ott.js.chinamobile.com/PLTV/3/224/3221225842/index.m3u8"));
 
-        ZhiBoRVItem recommendItem1 = new ZhiBoRVItem("6", "浙江卫视蓝光","http://223.110.243.173/PLTV/3/224/3221227215/index.m3u8");
-        recommendItems.add(recommendItem1);
-
-        ZhiBoRVItem recommendItem2 = new ZhiBoRVItem("7", "湖北卫视蓝光","http://223.110.243.171/PLTV/3/224/3221227211/index.m3u8");
-        recommendItems.add(recommendItem2);
-
-        ZhiBoRVItem recommendItem3 = new ZhiBoRVItem("8", "安徽卫视蓝光","http://223.110.245.147/ott.js.chinamobile.com/PLTV/3/224/3221225634/index.m3u8");
-        recommendItems.add(recommendItem3);
-
-        ZhiBoRVItem recommendItem4 = new ZhiBoRVItem("9", "深圳卫视蓝光","http://223.110.243.171/PLTV/3/224/3221227217/index.m3u8");
-        recommendItems.add(recommendItem4);
-
-        ZhiBoRVItem recommendItem6 = new ZhiBoRVItem("10", "辽宁卫视蓝光","http://223.110.245.145/ott.js.chinamobile.com/PLTV/3/224/3221227410/index.m3u8");
-        recommendItems.add(recommendItem6);
-
-        ZhiBoRVItem recommendItem7 = new ZhiBoRVItem("11", "宁夏卫视超清","http://223.110.245.151/ott.js.chinamobile.com/PLTV/3/224/3221225842/index.m3u8");
-        recommendItems.add(recommendItem7);
-
-
-        ZhiBoRVItem recommendItem10= new ZhiBoRVItem("1","Newtv精品电影", "http://183.207.249.14/PLTV/3/224/3221225567/index.m3u8");
-        recommendItems.add(recommendItem10);
-
-        ZhiBoRVItem recommendItem11= new ZhiBoRVItem("2","CHC高清电影","http://ivi.bupt.edu.cn/hls/chchd.m3u8");
-        recommendItems.add(recommendItem11);
-
-        ZhiBoRVItem recommendItem13 = new ZhiBoRVItem("3", "美丽中国4K","https://hls.cntv.baishancdnx.cn/asp/hls/8000/0303000a/3/default/9891cea600df4e8a83851b1b1ce23194/8000.m3u8");
-        recommendItems.add(recommendItem13);
-
-
+        recommendItems.add(new ZhiBoRVItem("1","Newtv精品电影", "http://183.207.249.14/PLTV/3/224/3221225567/index.m3u8"));
+        recommendItems.add(new ZhiBoRVItem("2","CHC高清电影","http://ivi.bupt.edu.cn/hls/chchd.m3u8"));
+        recommendItems.add(new ZhiBoRVItem("3", "美丽中国4K","https://hls.cntv.baishancdnx.cn/asp/hls/8000/0303000a/3/default/9891cea600df4e8a83851b1b1ce23194/8000.m3u8"));
     }
 
 
