@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 
 /**
- * The rules the jobs rest on: ad ids per channel, days, task and award windows, coin tiers.
+ * The rules the screens rest on: ad ids per channel, days, task and award windows, coin tiers.
  */
 public class RulesTest extends AppTestBase {
     private static final long HOUR = 3600 * 1000;
